@@ -1,0 +1,17 @@
+package com.ixlerex.tzchannellibrary.channelsdk;
+
+import android.app.Application;
+
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+public class SDKInit {
+
+    /**
+     * Forwards app and key to VivoUnionSDK.initSdk, with the last argument always false.
+     */
+    public static void sdkInit(Application app, String key, String secret ) {
+
+        VivoUnionSDK.initSdk(app, key, false);
+
+    }
+}
