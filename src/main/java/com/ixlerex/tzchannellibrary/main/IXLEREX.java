@@ -237,7 +237,7 @@ public class IXLEREX {
         // afterwards.
         Cp_ID = SystemUtil.getId(activity,"Cp-ID");
         APP_ID = SystemUtil.getId(activity,"App-ID");
-        SDKInit.sdkInit(activity,APP_ID,Cp_ID);
+        SDKInit.sdkInit(activity.getApplication(),APP_ID,Cp_ID);
         VivoUnionSDK.onPrivacyAgreed(activity);
         Login(activity);
     }

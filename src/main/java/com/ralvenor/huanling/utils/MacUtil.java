@@ -1,0 +1,18 @@
+package com.ralvenor.huanling.utils;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+public class MacUtil {
+
+    /**
+     * The Wi-Fi MAC address, "" when it is unknown.
+     */
+    public static String getMac(Context context) {
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        String mac = info == null ? null : info.getMacAddress();
+        return mac == null ? "" : mac;
+    }
+}
