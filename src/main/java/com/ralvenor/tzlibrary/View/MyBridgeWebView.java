@@ -65,32 +65,17 @@ public class MyBridgeWebView extends WebView {
     public class Bridge {
         @JavascriptInterface
         public void postMessage(final String data) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.DataListener(data);
-                }
-            });
+            mainHandler.post(() -> listener.DataListener(data));
         }
 
         @JavascriptInterface
         public void log(final String msg) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.LogListener(msg);
-                }
-            });
+            mainHandler.post(() -> listener.LogListener(msg));
         }
 
         @JavascriptInterface
         public void toast(final String msg) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.ToastListener(msg);
-                }
-            });
+            mainHandler.post(() -> listener.ToastListener(msg));
         }
     }
 }
