@@ -207,16 +207,13 @@ public class WebViewActivity  extends BaseActivity implements IMyBridgeWebViewLi
     protected void onDestroy() {
         super.onDestroy();
         destroyWebView();
+        if (MyApplication.curContext == this) MyApplication.curContext = null;
     }
 
     //webview url
     private void loadWebUrl(String uid, String accountName, String ext) {
         String gameUrl = Constants.WEB_GAME_URL;
 
-        if (android.os.Build.VERSION.SDK_INT < 26) {
-            gameUrl = gameUrl.replace("https:", "http:");
-
-        }
         Uri.Builder builder = Uri.parse(gameUrl).buildUpon();
         builder.appendQueryParameter("platform", "android");
         builder.appendQueryParameter("app_id", Constants.APP_ID);

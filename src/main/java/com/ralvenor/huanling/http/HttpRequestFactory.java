@@ -1,5 +1,6 @@
 package com.ralvenor.huanling.http;
 
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.ralvenor.huanling.application.Constants;
@@ -142,7 +143,7 @@ public class HttpRequestFactory {
     public static void vivoGoodsLssueHttp(String data, String data1) {
         try {
             JSONObject json = new JSONObject(data);
-            String s = "ext_json="+data+"&game_id="+Constants.APP_ID+"&channel_id="+Constants.CHANNEL_ID+"&user_id=1"+"&order_id="+json.optString("cpOrderNumber","")+"&third_order_id="+json.optString("transNo","")+"&price="+json.optString("productPrice","");
+            String s = "ext_json="+Uri.encode(data)+"&game_id="+Constants.APP_ID+"&channel_id="+Constants.CHANNEL_ID+"&user_id=1"+"&order_id="+Uri.encode(json.optString("cpOrderNumber",""))+"&third_order_id="+Uri.encode(json.optString("transNo",""))+"&price="+Uri.encode(json.optString("productPrice",""));
             HttpRequest httpRequest = new HttpRequest(new OkHttpMananger.ResultCallback() {
 
                 @Override

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 public class WebViewActivityTest extends AppTestBase {
 
@@ -123,6 +125,10 @@ public class WebViewActivityTest extends AppTestBase {
         Uri url = Uri.parse(web().getLastLoadedUrl());
         assertEquals("token2", url.getQueryParameter("accountName"));
         assertEquals("ext2", url.getQueryParameter("ext"));
+
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        activity.ReLoginSuccess("token3", "ext3");
+        assertEquals("https", Uri.parse(web().getLastLoadedUrl()).getScheme());
 
         activity.LoginFail("no account", 1);
         assertTrue(activity.isFinishing());
