@@ -7,11 +7,11 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 public class SDKInit {
 
     /**
-     * Forwards app and key to VivoUnionSDK.initSdk, with the last argument always false.
+     * Forwards app and appId to VivoUnionSDK.initSdk, with the last argument always false.
      */
-    public static void sdkInit(Application app, String key, String secret ) {
+    public static void sdkInit(Application app, String appId, String cpId ) {
 
-        VivoUnionSDK.initSdk(app, key, false);
+        VivoUnionSDK.initSdk(app, appId, false);
 
     }
 }

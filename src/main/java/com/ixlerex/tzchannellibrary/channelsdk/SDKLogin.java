@@ -11,14 +11,14 @@ public class SDKLogin {
 
     /**
      * The account callback is registered before login so the result is caught. The listener gets
-     * the second and third login arguments as uid and token. Logout and cancel are ignored, so
+     * the open id and token as uid and token. Logout and cancel are ignored, so
      * LoginFail is never reached from here.
      */
     public static void ucSdkLogin(final Activity act, final ILoginListener listener) {
         VivoUnionSDK.registerAccountCallback(act, new VivoAccountCallback() {
             @Override
-            public void onVivoAccountLogin(String s, String s1, String s2) {
-                    listener.LoginSuccess(s1,s2,"");
+            public void onVivoAccountLogin(String name, String openId, String token) {
+                    listener.LoginSuccess(openId,token,"");
                     getRealName(act);
             }
 

@@ -100,8 +100,8 @@ public class IXLEREX {
     public void getAdInfo(IAdInfoListener listener){
         VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
             @Override
-            public void onReadResult(String s) {
-                listener.adInfo(s);
+            public void onReadResult(String adInfo) {
+                listener.adInfo(adInfo);
             }
         });
 
@@ -203,8 +203,8 @@ public class IXLEREX {
             String level = jsonObject.optString("level");
             String roleNick = jsonObject.optString("role_nick");
             String serverId = jsonObject.optString("server_id");
-            String server_name = jsonObject.optString("server_name");
-            VivoRoleInfo vivoRoleInfo = new VivoRoleInfo(roleId,level,roleNick,serverId,server_name);
+            String serverName = jsonObject.optString("server_name");
+            VivoRoleInfo vivoRoleInfo = new VivoRoleInfo(roleId,level,roleNick,serverId,serverName);
             VivoUnionSDK.reportRoleInfo(vivoRoleInfo);
         } catch (JSONException e) {
             e.printStackTrace();
