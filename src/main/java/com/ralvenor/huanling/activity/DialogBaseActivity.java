@@ -25,14 +25,14 @@ public abstract class DialogBaseActivity extends SDKBaseActivity implements Http
     public abstract void tzPermissions();
 
     @Override
-    public void httpSuccess(int isOpen, String privacyAgreementUrl, String other) {
+    public void httpSuccess(int isOpen, String privacyAgreementUrl, String registerAgreementUrl) {
         if (isOpen != 1) {
             tzPermissions();
             return;
         }
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.consent_title)
-                .setMessage(Html.fromHtml(getString(R.string.consent_msg, privacyAgreementUrl, other)))
+                .setMessage(Html.fromHtml(getString(R.string.consent_msg, privacyAgreementUrl, registerAgreementUrl)))
                 .setCancelable(false)
                 .setPositiveButton(R.string.agree, new DialogInterface.OnClickListener() {
                     @Override

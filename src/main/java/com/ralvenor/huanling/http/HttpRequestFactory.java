@@ -31,15 +31,15 @@ public class HttpRequestFactory {
                 String msg = jsonObject.optString("msg", "");
                 JSONObject data = jsonObject.optJSONObject("data");
                 String privacyAgreementUrl = "";
-                String other = "";
+                String registerAgreementUrl = "";
                 JSONObject obj = null;
                 int isOpen = 1;
                 if (status == 200 && data != null) {
                     obj = data.optJSONObject("channel_info");
                     privacyAgreementUrl = obj.optString("privacy_agreement_url");
-                    other = obj.optString("register_agreement_url");
+                    registerAgreementUrl = obj.optString("register_agreement_url");
                     isOpen = obj.optInt("shouquan_open");
-                    listener.httpSuccess(isOpen,privacyAgreementUrl,other);
+                    listener.httpSuccess(isOpen,privacyAgreementUrl,registerAgreementUrl);
                 } else {
                    listener.httpFail(status, msg);
                 }
@@ -53,12 +53,12 @@ public class HttpRequestFactory {
         }).get("/v1/api/config?channel_id=" + Constants.CHANNEL_ID + "&app_id=" + Constants.APP_ID).showLoading(false).setHaveResult(true).setResultRule(false).execute();
     }
 
-    public static synchronized void sendLogtt(String ext, WebView myWebview) {
+    public static synchronized void sendLogtt(String uid, WebView myWebview) {
         IXLEREX.getInstance().getAdInfo(new IAdInfoListener() {
             @Override
             public void adInfo(String adInfo) {
                 try {
-                    upGGData( ext, adInfo, myWebview);
+                    upGGData( uid, adInfo, myWebview);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -107,7 +107,7 @@ public class HttpRequestFactory {
 
 
     public interface IHttpListener {
-        void httpSuccess(int isOpen, String privacyAgreementUrl, String other);
+        void httpSuccess(int isOpen, String privacyAgreementUrl, String registerAgreementUrl);
 
         void httpFail(int status, String msg);
 
@@ -116,7 +116,7 @@ public class HttpRequestFactory {
     }
 
 
-    public static void goodsLssueHttp(String data, String data1) {
+    public static void goodsLssueHttp(String data, String sign) {
         try {
             JSONObject json = new JSONObject(data);
             HttpRequest httpRequest = new HttpRequest(new OkHttpMananger.ResultCallback() {
@@ -133,17 +133,17 @@ public class HttpRequestFactory {
 
 
                 }
-            }).post("/v1/sdk/notify/huawei").param("data", json).param("sign", data1).setResultRule(true).showLoading(false);
+            }).post("/v1/sdk/notify/huawei").param("data", json).param("sign", sign).setResultRule(true).showLoading(false);
             httpRequest.execute();
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void vivoGoodsLssueHttp(String data, String data1) {
+    public static void vivoGoodsLssueHttp(String data, String sign) {
         try {
             JSONObject json = new JSONObject(data);
-            String s = "ext_json="+Uri.encode(data)+"&game_id="+Constants.APP_ID+"&channel_id="+Constants.CHANNEL_ID+"&user_id=1"+"&order_id="+Uri.encode(json.optString("cpOrderNumber",""))+"&third_order_id="+Uri.encode(json.optString("transNo",""))+"&price="+Uri.encode(json.optString("productPrice",""));
+            String query = "ext_json="+Uri.encode(data)+"&game_id="+Constants.APP_ID+"&channel_id="+Constants.CHANNEL_ID+"&user_id=1"+"&order_id="+Uri.encode(json.optString("cpOrderNumber",""))+"&third_order_id="+Uri.encode(json.optString("transNo",""))+"&price="+Uri.encode(json.optString("productPrice",""));
             HttpRequest httpRequest = new HttpRequest(new OkHttpMananger.ResultCallback() {
 
                 @Override
@@ -154,7 +154,7 @@ public class HttpRequestFactory {
                 public void onSuccess(boolean isSuccess, String code, JSONObject jsonObject) {
                     IXLEREX.getInstance().goodMiss(json.optString("transNo", ""));
                 }
-            }).get("/v1/api/order/miss?"+s).setResultRule(true).showLoading(false);
+            }).get("/v1/api/order/miss?"+query).setResultRule(true).showLoading(false);
             httpRequest.execute();
         } catch (JSONException e) {
             e.printStackTrace();
