@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.ralvenor.huanling.R;
+import com.ralvenor.huanling.activity.BaseActivity;
 import com.ralvenor.huanling.application.MyApplication;
 
 import java.util.LinkedList;
@@ -80,12 +81,12 @@ public class RuntimePermissionRequest {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    ActivityCompat.requestPermissions(activity, permissions, 99);
+                                    ActivityCompat.requestPermissions(activity, permissions, BaseActivity.REQUEST_CODE_PERMISSIONS_REQUEST);
                                 }
                             })
                     .show();
         } else {
-            ActivityCompat.requestPermissions(activity, permissions, 99);
+            ActivityCompat.requestPermissions(activity, permissions, BaseActivity.REQUEST_CODE_PERMISSIONS_REQUEST);
         }
         return true;
     }
@@ -95,18 +96,17 @@ public class RuntimePermissionRequest {
      * result is dropped.
      */
     public static void invokeOnRequestPermissionsResultCallback(final String permissions[], final int[] grantResults) {
-        OnRequestPermissionsResultCallback callback = null;
+        final OnRequestPermissionsResultCallback callback;
         synchronized (CallList) {
             if (CallList.size() == 0) {
                 return;
             }
             callback = CallList.remove(0);
         }
-        final OnRequestPermissionsResultCallback callback2 = callback;
         ValuesUtils.postTaskDelay(new Runnable() {
             @Override
             public void run() {
-                callback2.onRequestPermissionsResult(permissions, grantResults);
+                callback.onRequestPermissionsResult(permissions, grantResults);
             }
         }, 300);
     }
